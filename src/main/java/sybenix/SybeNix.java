@@ -25,9 +25,10 @@ public class SybeNix {
     public static void main(String args[]) {
 
         String path = "C:\\Users\\sampleuser\\Desktop\\国語研科研用データ\\尚書プレーンテキスト\\変換前データ";
+        if (args.length > 0) path = args[0];
 
         File baseFile = new File(path + File.separator + "尚書巻1-3春_181228.txt");
-        File newFile = new File(path + File.separator + "..\\尚書巻1-3春_181228.txt_format.txt");
+        File newFile = new File(path + File.separator + ".." + File.separator + "尚書巻1-3春_181228.txt_format.txt");
 
         //章の切り替えを示すインデクス名
          Pattern baseNameLine = Pattern.compile("\\uFEFF?（(.*)）");

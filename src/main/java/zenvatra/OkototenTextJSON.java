@@ -331,6 +331,7 @@ public class OkototenTextJSON extends OkototenText
     public static void main(String[] args)
     {
          String path = "C:\\Users\\user\\Desktop\\国語研科研用データ\\尚書プレーンテキスト";
+         if (args.length > 0) path = args[0];
          File baseFile = new File(path + File.separator + "尚書巻1-3春_181029統計_format.txt");
          File newFile = new File(path + File.separator + "尚書巻1-3春_181029統計_format.json");
          try 
