@@ -695,10 +695,13 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // getSelectedKigou is read as soon as setVisible returns, and its value becomes
-                // the current symbol through kigouButtonClicked, which rebuilds the grid.
+                // the current symbol through kigouButtonClicked, which rebuilds the grid. It is
+                // null when the list was closed without a choice, and the current symbol stays.
                 KigouSentakuDialog dialog = new KigouSentakuDialog(baseForm);
                 dialog.setVisible(true);
-                OkotoInputDialog.this.kigouButtonClicked(dialog.getSelectedKigou());
+                if (dialog.getSelectedKigou() != null) {
+                    OkotoInputDialog.this.kigouButtonClicked(dialog.getSelectedKigou());
+                }
             }
         });
         this.jPanel3.add(otherSelectButton);
