@@ -1524,7 +1524,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
      * The "その他" box takes its mark from the user rather than from its text. Ticking asks for the
      * mark, shows it in jTextField1 and adds the row. Unticking removes the entry whose mark is
      * the text field's content and whose style is the current pen. Nothing happens while
-     * checkboxloading is set.
+     * checkboxloading is set, and a cancelled input (null) adds no row.
      */
     private void jCheckBox9ItemStateChanged(ItemEvent evt) {//GEN-FIRST:event_jCheckBox9ItemStateChanged
         if (checkboxloading) {
@@ -1536,9 +1536,11 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         Column[3] = "";
         if (jCheckBox9.isSelected()) {
             String mark = JOptionPane.showInputDialog("語順点の形状を入力してください");
-            jTextField1.setText(mark);
-            Column[2] = mark;
-            addGojunDataToTable(Column);
+            if (mark != null) {
+                jTextField1.setText(mark);
+                Column[2] = mark;
+                addGojunDataToTable(Column);
+            }
         } else {
             Column[2] = jTextField1.getText();
             removeGojunDataFromTable(Column);

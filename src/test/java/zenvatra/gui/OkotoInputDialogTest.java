@@ -1,7 +1,9 @@
 package zenvatra.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -9,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.Timer;
 
 import org.junit.Rule;
@@ -25,17 +28,7 @@ public class OkotoInputDialogTest {
         OkotoInputForm form = GuiFixture.openText(tmp.getRoot());
         OkotoInputDialog dialog = new OkotoInputDialog(form, false);
         dialog.kigouButtonClicked("○");
-        //一覧が開いたら、何も選ばずにウィンドウの閉じるボタンで閉じる。
-        Timer closer = new Timer(200, new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof KigouSentakuDialog && w.isShowing()) {
-                        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
-                    }
-                }
-            }
-        });
-        closer.start();
+        Timer closer = closeModalDialogs();
         GuiFixture.find(dialog.getContentPane(), JButton.class, "その他").doClick();
         closer.stop();
 
@@ -44,5 +37,33 @@ public class OkotoInputDialogTest {
         OkotoInputDialog next = new OkotoInputDialog(form, false);
         next.ImageClicked(new Point(3, 3));
         assertEquals("○", next.tablemodel.getValueAt(0, 2));
+    }
+
+    @Test
+    public void cancellingTheOtherGojuntenMarkAddsNoRow() throws Exception {
+        OkotoInputDialog dialog = new OkotoInputDialog(GuiFixture.openText(tmp.getRoot()), false);
+        Timer closer = closeModalDialogs();
+        GuiFixture.find(dialog.getContentPane(), JCheckBox.class, "その他").doClick();
+        closer.stop();
+
+        assertEquals(0, dialog.tablemodel.getRowCount());
+        assertTrue(dialog.gojuntenData.isEmpty());
+    }
+
+    /**
+     * 開いたモーダルの画面を、何も選ばずにウィンドウの閉じるボタンで閉じ続けるタイマー。
+     */
+    private static Timer closeModalDialogs() {
+        Timer closer = new Timer(200, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) {
+                        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                    }
+                }
+            }
+        });
+        closer.start();
+        return closer;
     }
 }
