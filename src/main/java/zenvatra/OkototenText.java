@@ -128,7 +128,7 @@ public abstract class OkototenText
                 
                 //割り注の途中で／がくる場合は割り注改行を反映する。
                 
-                if (lineText.substring(column + 1,column + 2).equals("／"))
+                if (lineText.startsWith("／", column + 1))
                 {
                     warimask |= MASK_KAIGYO;//割り注改行マスクを反映させる。
                 }

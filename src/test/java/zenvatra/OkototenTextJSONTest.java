@@ -26,10 +26,11 @@ public class OkototenTextJSONTest {
 
     @Test
     public void textIsReadIntoPlacesAndComesBackFromJSON() throws IOException {
-        File text = write("text.txt", "巻一：一丁オ01:天地［玄黄／宇宙］日", "巻一：一丁オ02:月盈");
+        //3行目の割注は行末で閉じていない。
+        File text = write("text.txt", "巻一：一丁オ01:天地［玄黄／宇宙］日", "巻一：一丁オ02:月盈", "巻一：一丁オ03:辰［宿");
         OkototenTextJSON data = new OkototenTextJSON(new TaggedTextParser(), text, "UTF-8");
 
-        assertEquals(Arrays.asList("巻一：一丁オ01", "巻一：一丁オ02"), data.getIndexNames());
+        assertEquals(Arrays.asList("巻一：一丁オ01", "巻一：一丁オ02", "巻一：一丁オ03"), data.getIndexNames());
         //割注の記号は列に数えない。
         assertEquals("玄", data.getMojiSet().get(new OkotoPlace(1, 3)));
         assertEquals("日", data.getMojiSet().get(new OkotoPlace(1, 7)));
@@ -38,6 +39,7 @@ public class OkototenTextJSONTest {
         assertEquals(OkototenText.MASK_WARITYU | OkototenText.MASK_KAIGYO, data.getWarityuMask(new OkotoPlace(1, 4)));
         assertEquals(OkototenText.MASK_WARITYU, data.getWarityuMask(new OkotoPlace(1, 6)));
         assertEquals(0, data.getWarityuMask(new OkotoPlace(1, 7)));
+        assertEquals(OkototenText.MASK_WARITYU, data.getWarityuMask(new OkotoPlace(3, 2)));
 
         OkototenElement dot = new OkototenElement();
         dot.position = new Point(1, -2);
