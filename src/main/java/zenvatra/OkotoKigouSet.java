@@ -34,8 +34,6 @@ public class OkotoKigouSet
         opendDataFile  = datafile;//dataファイルに関する情報をここで収容。
         
         StringSet = new ArrayList<>();//ここで初期化。
-        // The reader is never closed, so the file handle stays open until the garbage collector
-        // frees it.
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(datafile),"UTF-8"));
         String Line;
         while((Line = reader.readLine()) != null)//ファイルの終端まで読み続ける。
@@ -48,6 +46,7 @@ public class OkotoKigouSet
             // anything before it is dropped.
             StringSet.add(Line.substring(Line.length()-1));//末尾の位置のみの記号だけを保持するようにして、その文字列を取り込む。
         }
+        reader.close();
     }
     
     /**
@@ -77,6 +76,10 @@ public class OkotoKigouSet
         }
         
         writer.close();
+        if (writer.checkError())//PrintWriterは書き込みの失敗を例外にしない。
+        {
+            throw new IOException(datafile.getPath() + " への書き込みに失敗しました。");
+        }
     }
     
     /**

@@ -270,17 +270,18 @@ public class OkototenTextJSON extends OkototenText
         String json = mapper.writeValueAsString(list);
         writer.println(json);
         writer.close();//閉じるぅ
+        boolean failed = writer.checkError();//PrintWriterは書き込みの失敗を例外にしない。
         
         
         //バックアップを取った後に書き込んだファイルを確認して、
-        //何か書き込まれていればバックアップファイルを削除し、
-        //空であればバックアップをファイル名の後ろに「.backup」をつけて逃がす。
+        //書き込みに成功して何か書き込まれていればバックアップファイルを削除し、
+        //失敗したか空であればバックアップをファイル名の後ろに「.backup」をつけて逃がす。
 
         if(backup)
         {
-          // A nonempty result counts as success. An empty file means the write failed, so the
-          // backup is copied next to the target with ".backup" appended.
-          if (file.length() != 0)
+          // A nonempty result of a write without error counts as success. Otherwise the write
+          // failed, so the backup is copied next to the target with ".backup" appended.
+          if (!failed && file.length() != 0)
         {
             //0バイトではなければ、バックアップファイルを削除。
             backupfile.deleteOnExit();
@@ -292,6 +293,10 @@ public class OkototenTextJSON extends OkototenText
         }
         }
                 
+        if (failed)
+        {
+            throw new IOException(file.getPath() + " への書き込みに失敗しました。");
+        }
         
         return true;
     }
