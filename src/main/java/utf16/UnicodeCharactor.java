@@ -147,9 +147,9 @@ public class UnicodeCharactor {
 	public static String unicodeToReferString(String unicode,boolean hexPattern) throws UTF16FormatException{
 		if(UnicodeCharactor.isRightUnicode(unicode)){
 			StringBuilder sbuf = new StringBuilder();
-			// The substring assumes a leading "U+". For example, U+3042 gives "&#x3042;", or
+			// "U+" is optional, as in isRightUnicode. For example, U+3042 gives "&#x3042;", or
 			// "&#12354;" in decimal form.
-			int codePoint = Integer.parseInt(unicode.substring(2), 16);
+			int codePoint = Integer.parseInt(unicode.startsWith("U+") ? unicode.substring(2) : unicode, 16);
 			if(hexPattern){
 				sbuf.append("&#x");
 				sbuf.append(Integer.toHexString(codePoint).toUpperCase());
@@ -283,12 +283,9 @@ public class UnicodeCharactor {
 	public static ArrayList<ArrayList<String>> readFileByUnicode(String Filename) throws UTF16FormatException{
 		ArrayList<ArrayList<String>> DataTable = new ArrayList<ArrayList<String>>();
 		ArrayList<String> readingLine = new ArrayList<String>();
-		InputStream reader=null;
-		
 		String UniCodePattern=null;
 		
-		try {
-			reader = new BufferedInputStream(new FileInputStream(Filename));
+		try (InputStream reader = new BufferedInputStream(new FileInputStream(Filename))) {
 			while((UniCodePattern=readStream(reader))!=null){
 				// A CR ends the line only when the next unit is not LF. The CR stays in the old
 				// line, and the new unit starts the next line.
@@ -322,7 +319,6 @@ public class UnicodeCharactor {
 					DataTable.add(readingLine);	
 				}
 			}
-			reader.close();
 		} catch (FileNotFoundException e) {
 			System.err.println("ファイルが見つかりません。");
 			e.printStackTrace();

@@ -57,13 +57,12 @@ public class TaggedTextParser {
         while((Line=reader.readLine()) != null){
             if(Line.indexOf(":") != -1){
                 //indexNameを抜き出す。
-                elems=Line.split(":");
+                elems=Line.split(":", -1);
                 // indexNames grows only for lines with a colon, so its positions match inputText
                 // only when every line has one.
                 indexNames.add(elems[0]);
-                // Data is the segment between the first colon and any second one. A line ending in
-                // a colon splits into one element, which is why data falls back to the empty
-                // string.
+                // Data is the segment between the first colon and any second one. Empty segments
+                // are kept, so a line of colons alone gives an empty name and empty data.
                 if(elems.length > 1){
                     data=elems[1];
                 }
@@ -112,6 +111,7 @@ public class TaggedTextParser {
             if(data.length()>Maxrow)Maxrow=data.length();
             inputText.add(data);
         }
+        reader.close();
         maxLength=Maxrow;
         return Maxrow;
     }

@@ -474,12 +474,14 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
             }
             if (hit != -1) {
                 this.gojuntenData.remove(hit);
-                if (serchElement.mark.equals("レ")) {
-                    // the row is removed below; keep the checkbox listener from removing it twice
-                    this.checkboxloading = true;
-                    this.jCheckBox3.setSelected(false);
-                    this.checkboxloading = false;
+                // the row is removed below; keep the checkbox listener from removing it twice
+                this.checkboxloading = true;
+                for (JCheckBox cbox : new JCheckBox[]{this.jCheckBox1, this.jCheckBox2, this.jCheckBox3, this.jCheckBox4, this.jCheckBox5, this.jCheckBox6, this.jCheckBox7, this.jCheckBox8}) {
+                    if (cbox.getText().equals(serchElement.mark)) {
+                        cbox.setSelected(false);
+                    }
                 }
+                this.checkboxloading = false;
             }
         } else {
             OkototenElement serchElement = new OkototenElement();
@@ -1556,7 +1558,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
 
     /**
      * True only while code sets check boxes itself, when restoring marks in the constructor and
-     * when clearing "レ" in removeTableRow. The item handlers then return at once, so a
+     * when clearing a mark's box in removeTableRow. The item handlers then return at once, so a
      * programmatic tick adds no row and a programmatic untick removes nothing a second time.
      */
     boolean checkboxloading = false;
