@@ -72,7 +72,7 @@ public class KanaInformation
     {
         // A negative value is not rejected and throws ArrayIndexOutOfBoundsException when indexing
         // positionName.
-        if (pos < 4)
+        if (pos < PositonOther)
         {
             position = pos;
             // position and positionText are updated together so the number and its text stay in

@@ -21,6 +21,7 @@ import main.bootstrap;
 
 import zenvatra.GojuntenElement;
 import zenvatra.OkotoPlace;
+import zenvatra.OkototenText;
 
 public class ListMojiPanel extends JPanel {
     /**
@@ -118,10 +119,10 @@ public class ListMojiPanel extends JPanel {
         
         g2.setColor(panelCharColor);
         //paintを行います。
-        if((warityu & 1) != 0){
-            // Bit 1 of warityu selects the smaller font, size/1.5, drawn 20 pixels in and 20 above
+        if((warityu & OkototenText.MASK_WARITYU) != 0){
+            // MASK_WARITYU selects the smaller font, size/1.5, drawn 20 pixels in and 20 above
             // the bottom. Otherwise the full-size font is drawn 10 pixels in and 5 above the
-            // bottom. Example: warityu 3 sets both bit 1 and bit 2.
+            // bottom. Example: warityu 3 sets both MASK_WARITYU and MASK_KAIGYO.
             g2.setFont(wariFont);
             g2.drawString(printChar, sidebuff*2, getPreferredSize().height-20);
         }
@@ -129,11 +130,11 @@ public class ListMojiPanel extends JPanel {
             g2.setFont(charFont);
             g2.drawString(printChar, sidebuff, getPreferredSize().height-5);
         }
-        if((warityu & 2) != 0){
+        if((warityu & OkototenText.MASK_KAIGYO) != 0){
             //割注点上部に描画
             g2.setColor(Color.cyan);
-            // Bit 2 adds a cyan line across the full width, sloping from 20 to 10 pixels above the
-            // bottom.
+            // MASK_KAIGYO adds a cyan line across the full width, sloping from 20 to 10 pixels
+            // above the bottom.
             g2.drawLine(0, getPreferredSize().height-20, getPreferredSize().width, getPreferredSize().height-10);
         }
         //伝言点を設定していきます。

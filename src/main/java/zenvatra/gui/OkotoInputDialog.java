@@ -309,14 +309,14 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         if (kanaData != null) {
             for (KanaElement elem : kanaData) {
                 if (elem.targetLength == 1) {
-                    if (elem.position == 0) {
+                    if (elem.position == KanaInformation.PositonRight) {
                         Color pencolor = Color.black;
                         int index = this.penName.indexOf(elem.style);
                         if (index != -1) {
                             pencolor = this.penColor.get(index);
                         }
                         setRightText(elem.text, pencolor);
-                    } else if (elem.position == 1) {
+                    } else if (elem.position == KanaInformation.PositonLeft) {
                         Color pencolor = Color.black;
                         int index = this.penName.indexOf(elem.style);
                         if (index != -1) {
@@ -1411,7 +1411,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
 
     /**
      * Finds the last kana entry at position 0, the right side, whatever its targetLength, and
-     * shows its text as the prompt message; message type 3 is QUESTION_MESSAGE. Cancel returns
+     * shows its text as the prompt message of a QUESTION_MESSAGE input. Cancel returns
      * null and empty input is ignored, so nothing changes and a kana cannot be cleared here.
      * Otherwise the old entry is replaced by a new one in the current pen, and the whole list goes
      * to the form at once, not through setAllData.
@@ -1422,7 +1422,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         ArrayList<KanaElement> list = baseForm.getKanaDataAt(openStringIndex);
         if(list!=null){
             for(KanaElement elem:list){
-                if(elem.position == 0){
+                if(elem.position == KanaInformation.PositonRight){
                     base = elem.text;
                     hit = elem;
                 }
@@ -1430,10 +1430,10 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         }else{
             list = new ArrayList<>();
         }
-        String inputText = JOptionPane.showInputDialog(this, base, "文字右側の仮名を入力してください",3);
+        String inputText = JOptionPane.showInputDialog(this, base, "文字右側の仮名を入力してください", JOptionPane.QUESTION_MESSAGE);
         if (inputText != null && !inputText.equals("")) {
             KanaInformation kanadata = new KanaInformation(inputText);
-            kanadata.setPositon(0);
+            kanadata.setPositon(KanaInformation.PositonRight);
             kanadata.setColorType(this.penName.get(this.selectedPenID));
             // remove(hit) takes out the same object that the loop found, by reference.
             if(hit!=null){
@@ -1454,7 +1454,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         ArrayList<KanaElement> list = baseForm.getKanaDataAt(openStringIndex);
         if(list!=null){
             for(KanaElement elem:list){
-                if(elem.position == 1){
+                if(elem.position == KanaInformation.PositonLeft){
                     base = elem.text;
                     hit = elem;
                 }
@@ -1462,10 +1462,10 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         }else{
             list = new ArrayList<>();
         }
-        String inputText = JOptionPane.showInputDialog(this, base, "文字左側の仮名を入力してください",3);
+        String inputText = JOptionPane.showInputDialog(this, base, "文字左側の仮名を入力してください", JOptionPane.QUESTION_MESSAGE);
         if (inputText != null && !inputText.equals("")) {
             KanaInformation kanadata = new KanaInformation(inputText);
-            kanadata.setPositon(1);
+            kanadata.setPositon(KanaInformation.PositonLeft);
             kanadata.setColorType(this.penName.get(this.selectedPenID));
             if(hit!=null){
                 list.remove(hit);
