@@ -292,17 +292,17 @@ public class UnicodeCharactor {
 				if(readingLine.size()!=0){
 					String LastChar=readingLine.get(readingLine.size()-1);
 					if(LastChar.equals("U+000D")) {
-						if(!UniCodePattern.toString().equals("U+000A")){
+						if(!UniCodePattern.equals("U+000A")){
 							DataTable.add(readingLine);
 							readingLine = new ArrayList<String>();
 						}
 					}
 				}
-				readingLine.add(UniCodePattern.toString());
+				readingLine.add(UniCodePattern);
 
 				// LF always closes the current line and is kept as its last element, so CR LF
 				// stays together in one line.
-				if(UniCodePattern.toString().equals("U+000A")) {
+				if(UniCodePattern.equals("U+000A")) {
 					if(replaceExceptionChar){
 						DataTable.add(repalce(readingLine));
 					}else{

@@ -70,7 +70,7 @@ public class CharprintedPanel extends JPanel implements ClickableOkotoMoji{
             g.setColor(Color.black);
             // The font size equals the panel's preferred width and the baseline sits 40 pixels
             // above the bottom, so the glyph fills most of the square image.
-            Font f=bootstrap.CharFont.deriveFont(Font.PLAIN,(int)this.getPreferredSize().width);
+            Font f=bootstrap.CharFont.deriveFont(Font.PLAIN,this.getPreferredSize().width);
             g.setFont(f);
             g.drawString(printChar, 0,myImage.getHeight()-40);
             validate();

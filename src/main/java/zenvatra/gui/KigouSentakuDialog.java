@@ -66,9 +66,8 @@ public class KigouSentakuDialog extends JDialog {
                 }
             });
             //フォントの変更
-            Font baseFont=bootstrap.ButtonFont;
             // Each button gets a 20-point plain version of bootstrap.ButtonFont.
-            baseFont=baseFont.deriveFont(Font.PLAIN, 20f);
+            Font baseFont=bootstrap.ButtonFont.deriveFont(Font.PLAIN, 20f);
             kigouSelectButton.setFont(baseFont);
             jPanel1.add(kigouSelectButton);
         }

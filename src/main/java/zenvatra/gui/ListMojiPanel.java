@@ -52,7 +52,7 @@ public class ListMojiPanel extends JPanel {
         super();
         this.setSize(new Dimension(size+sidebuff*2,size));
         this.setPreferredSize(new Dimension(size+sidebuff*2,size));
-        charFont=bootstrap.CharFont.deriveFont(Font.PLAIN,(int)size);
+        charFont=bootstrap.CharFont.deriveFont(Font.PLAIN,size);
         wariFont=bootstrap.CharFont.deriveFont(Font.PLAIN,(int)(size/1.5));
         this.place=ps;
         this.printChar=moji;

@@ -212,7 +212,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         // A null index means the form has more than one character selected. The dialog still opens
         // after the error message, using place (1,1); that place's data is loaded and can then be
         // saved like any other.
-        if ((baseForm.getSelectedIndex() == null)) {
+        if (baseForm.getSelectedIndex() == null) {
             JOptionPane.showMessageDialog(this, "複数の文字を選んでいるのにタグ編集を行おうとしています。", "文字選択Error", JOptionPane.ERROR_MESSAGE);
             openStringIndex = new OkotoPlace(1, 1);
         } else {
@@ -598,7 +598,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         this.jPanel2.setLayout(new GridLayout(1, this.penSize));
         this.jPanel2.setPreferredSize(new Dimension(200, 50));
         this.jPanel2.removeAll();
-        for (int i = 0; i < (this.penSize); i++) {
+        for (int i = 0; i < this.penSize; i++) {
             SelecTableLabel lb = new SelecTableLabel(this.penColor.get(i), (i == this.selectedPenID));
             lb.setText(this.penName.get(i));
             lb.setForeground(this.penNameColor.get(i));
@@ -674,7 +674,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
                     kigouButtonClicked((JButton) e.getSource());
                 }
             });
-            java.awt.Font baseFont = bootstrap.ButtonFont.deriveFont(Font.PLAIN, BUTTONFONTSIZE);
+            Font baseFont = bootstrap.ButtonFont.deriveFont(Font.PLAIN, BUTTONFONTSIZE);
             kigouSelectButton.setFont(baseFont);
             this.jPanel3.add(kigouSelectButton);
         }
@@ -687,7 +687,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
                     kigouButtonClicked((JButton) e.getSource());
                 }
             });
-            java.awt.Font baseFont = bootstrap.ButtonFont.deriveFont(Font.PLAIN, BUTTONFONTSIZE);
+            Font baseFont = bootstrap.ButtonFont.deriveFont(Font.PLAIN, BUTTONFONTSIZE);
             kigouSelectButton.setFont(baseFont);
             this.jPanel3.add(kigouSelectButton);
         }
@@ -1358,10 +1358,8 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
     private void jButton5ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton5ActionPerformed
         String Column[] = new String[4];
 
-        StringBuilder LocationString = new StringBuilder();
-        LocationString.append("(0,3)");
         Point point = new Point(0, 3);
-        Column[0] = LocationString.toString();
+        Column[0] = "(0,3)";
         Column[1] = "墨";
         Column[2] = "｜";
         Column[3] = "";
@@ -1373,10 +1371,8 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
      */
     private void jButton6ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton6ActionPerformed
         String Column[] = new String[4];
-        StringBuilder LocationString = new StringBuilder();
-        LocationString.append("(-3,3)");
         Point point = new Point(-3, 3);
-        Column[0] = LocationString.toString();
+        Column[0] = "(-3,3)";
         Column[1] = "墨";
         Column[2] = "｜";
         Column[3] = "";
