@@ -34,9 +34,9 @@ public class SybeNix {
          Pattern baseNameLine = Pattern.compile("\\uFEFF?（(.*)）");
 
         //漢字が混じっていないか検査するためのPattern
-         Pattern check = Pattern.compile(".*?\\p{InHiragana}.*?");
+         Pattern hiraganaCheck = Pattern.compile(".*?\\p{InHiragana}.*?");
 
-         Pattern check2 = Pattern.compile(".*?\\p{InKatakana}.*?");
+         Pattern katakanaCheck = Pattern.compile(".*?\\p{InKatakana}.*?");
 
         DecimalFormat twodec = new DecimalFormat("00");
         
@@ -69,10 +69,10 @@ public class SybeNix {
                     writer.print(index);
                     
                     //ひらがな・カタカナを含む行を検出する。
-                    if(check.matcher(Line).matches()){
+                    if(hiraganaCheck.matcher(Line).matches()){
                         System.out.println(Line);
                     }
-                    if(check2.matcher(Line).matches()){
+                    if(katakanaCheck.matcher(Line).matches()){
                         System.out.println(Line);
                     }
                     

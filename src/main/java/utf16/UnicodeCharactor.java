@@ -304,7 +304,7 @@ public class UnicodeCharactor {
 				// stays together in one line.
 				if(UniCodePattern.equals("U+000A")) {
 					if(replaceExceptionChar){
-						DataTable.add(repalce(readingLine));
+						DataTable.add(replace(readingLine));
 					}else{
 						DataTable.add(readingLine);	
 					}
@@ -314,7 +314,7 @@ public class UnicodeCharactor {
 			// Keeps a final line that has no terminator. An empty file gives an empty table.
 			if(readingLine.size()!=0){
 				if(replaceExceptionChar){
-					DataTable.add(repalce(readingLine));
+					DataTable.add(replace(readingLine));
 				}else{
 					DataTable.add(readingLine);	
 				}
@@ -328,7 +328,7 @@ public class UnicodeCharactor {
 		}
 		return DataTable;
 	}
-	private static ArrayList<String> repalce(ArrayList<String> readingLine){
+	private static ArrayList<String> replace(ArrayList<String> readingLine){
 		// Lines without U+53F1 are returned as the same list, not a copy.
 		if(readingLine.contains("U+53F1")){
 			ArrayList<String> newLine=new ArrayList<String>();

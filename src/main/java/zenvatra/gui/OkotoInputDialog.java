@@ -82,12 +82,12 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
     /**
      * 再度画面を開く際に保持させておく記号。
      */
-    private static String defualtKigou = "";
+    private static String defaultKigou = "";
 
     /**
      * 再度画面を開く際に保持させておく墨団ID。
      */
-    private static int defualtSelectedPenID = -1;
+    private static int defaultSelectedPenID = -1;
 
     private JButton[] buttons;
 
@@ -169,13 +169,13 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         // the widgets it creates.
         this.initComponents();
         // The statics hold the last pen and symbol chosen in any instance of this dialog, so a new
-        // one starts with them. While defualtSelectedPenID is still -1, selectedPenID keeps its
-        // default 0, which is the first pen that setDefalutPenSet creates.
-        if (defualtSelectedPenID != -1) {
-            this.selectedPenID = defualtSelectedPenID;
+        // one starts with them. While defaultSelectedPenID is still -1, selectedPenID keeps its
+        // default 0, which is the first pen that setDefaultPenSet creates.
+        if (defaultSelectedPenID != -1) {
+            this.selectedPenID = defaultSelectedPenID;
         }
-        if (!defualtKigou.equals("")) {
-            this.SelectedKigou = defualtKigou;
+        if (!defaultKigou.equals("")) {
+            this.SelectedKigou = defaultKigou;
         }
         // Closing the window first runs windowClosing, which asks whether to save; the window is
         // disposed afterwards in either case because of DISPOSE_ON_CLOSE.
@@ -224,10 +224,10 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         this.setTitle(baseForm.getCurrentLineTitle() + "(" + openStringIndex.x + "行目)," + openStringIndex.y + "文字目の入力処理");
         this.jPanel1.validate();
 
-        // refleshKigouTable reads only SelectedKigou. setDefalutPenSet has to run before
+        // refleshKigouTable reads only SelectedKigou. setDefaultPenSet has to run before
         // refleshPenSelectTable and loadKanaData, because both read penColor, penName and penSize.
         refleshKigouTable();
-        this.setDefalutPenSet();
+        this.setDefaultPenSet();
         this.refleshPenSelectTable();
         okotoTenData = new ArrayList<>();
         gojuntenData = new ArrayList<>();
@@ -565,7 +565,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
     /**
      * 墨団の一覧を初期状態に設定する。
      */
-    public void setDefalutPenSet() {
+    public void setDefaultPenSet() {
         // The three lists run in parallel and are indexed by pen ID. penColor is the colour given
         // to the pen's label and used for its kana text, penName is the style text written to
         // table rows and kana entries, and penNameColor is the colour of the label text; "墨" has a
@@ -632,7 +632,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         // discards this label.
         label.setSelected(true);
         this.selectedPenID = this.penColor.indexOf(label.getColor());
-        defualtSelectedPenID = this.penColor.indexOf(label.getColor());
+        defaultSelectedPenID = this.penColor.indexOf(label.getColor());
         refleshPenSelectTable();
     }
 
@@ -722,7 +722,7 @@ public class OkotoInputDialog extends JDialog implements ButtonCellClickable {
         // The symbol is saved in the static as well, so a later dialog starts with it; the rebuild
         // moves the highlight to the new symbol.
         this.SelectedKigou = selected;
-        OkotoInputDialog.defualtKigou = selected;
+        OkotoInputDialog.defaultKigou = selected;
         this.refleshKigouTable();
     }
 
